@@ -345,7 +345,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 sdkManager.openPay(customPayParam, new OnPaymentListener() {
                     @Override
                     public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
-                        Toast.makeText(UnityPlayerActivity.this,"充值成功",1);
+                        Toast.makeText(UnityPlayerActivity.this,"充值成功",1).show();
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("cpOrderID",customPayParam.getCp_order_id());
@@ -367,7 +367,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                             throw new RuntimeException(e);
                         }
                         UnitySendMessageAction("OnYLPayResult", jsonObject.toString());
-                        Toast.makeText(UnityPlayerActivity.this,paymentErrorMsg.msg,1);
+                        Toast.makeText(UnityPlayerActivity.this,paymentErrorMsg.msg,1).show();
                     }
                 });
             } catch (JSONException e) {
@@ -679,7 +679,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
         UnitySendMessageAction("OnYLLoginResult",jsonObject.toString());
         //登录成功
-        Toast.makeText(this,"登录成功",1);
+        Toast.makeText(this,"登录成功",1).show();
     }
 
     @Override
@@ -695,7 +695,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        Toast.makeText(this,"登录失败"+loginErrorMsg.msg,1);
+        UnitySendMessageAction("OnYLLoginResult",jsonObject.toString());
+        Toast.makeText(this,"登录失败"+loginErrorMsg.msg,1).show();
 
     }
 
