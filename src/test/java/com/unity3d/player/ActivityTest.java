@@ -1,10 +1,14 @@
 package com.unity3d.player;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,18 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
 import static com.unity3d.player.Game.await;
+import static com.unity3d.player.Game.call;
 import static com.unity3d.player.Game.count;
 import static com.unity3d.player.Game.logged;
 import static com.unity3d.player.Game.message;
+import static com.unity3d.player.Game.received;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class ActivityTest {
     @Test
     public void launchesAndInitReportsTheManifestVersion() {
         UnityPlayerActivity activity = Game.launch();
@@ -77,5 +87,65 @@ public class StartTest {
         UnityPlayerActivity activity = Game.launch();
         activity.mUnityPlayer.unload();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
+    }
+
+    @Test
+    public void roleUploadReachesTheServerOrLogsTheRefusal() throws Exception {
+        UnityPlayerActivity activity = Game.loggedIn();
+        String role = "{\"event\":\"\",\"server_id\":\"1\",\"server_name\":\"S1\",\"role_id\":\"7\",\"role_name\":\"%s\",\"role_level\":\"\",\"vip\":\"3\"}";
+        activity.ylSubmitGameData("not json");
+        activity.ylSubmitGameData("{\"event\":\"2\"}");
+        activity.ylSubmitGameData(String.format(role, "Hero"));
+        await(() -> logged("UnityPlayerActivity", "submitSuccess"));
+        assertTrue(received("/role {event=1, mem_id=" + InnerSdkManager.l().q()
+                + ", role_id=7, role_level=1, role_name=Hero, server_id=1, server_name=S1, vip=3}"));
+        activity.ylSubmitGameData(String.format(role, ""));
+        await(() -> logged("UnityPlayerActivity", "submitFail:"));
+        assertEquals(2, Game.server.requests.stream().filter(request -> request.startsWith("/role")).count());
+    }
+
+    @Test
+    public void rewardedAdShowsOnceAfterPreloading() {
+        UnityPlayerActivity activity = Game.launch();
+        String request = "{\"extra\":\"level-3\"}";
+        activity.ylShowAd(request);
+        assertEquals("{\"status\":\"false\"}", message("OnYLAdPlayResult"));
+        activity.ylPreloadAD(request);
+        activity.ylShowAd(request);
+        assertEquals("{\"status\":\"true\"}", message("OnYLAdPlayResult"));
+        activity.ylShowAd(request);
+        assertEquals("{\"status\":\"false\"}", message("OnYLAdPlayResult"));
+    }
+
+    @Test
+    public void updateOpensTheUrlOrAsksForABrowserAndQuitFinishes() throws Exception {
+        UnityPlayerActivity activity = Game.launch();
+        String url = "https://example.com/game.apk";
+        call(activity, "ylApplyUpdate", url);
+        assertEquals("请下载浏览器", ShadowToast.getTextOfLatestToast());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+        call(activity, "ylApplyUpdate", url);
+        assertEquals(Uri.parse(url), shadowOf(activity).getNextStartedActivity().getData());
+        call(activity, "ylQuitGame");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeExiting() {
+        UnityPlayerActivity activity = Game.launch();
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("確定要退出遊戲嗎？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(logged("Unity", "onKeyDown 4"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
     }
 }
