@@ -98,7 +98,8 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> list = new ArrayList<>();
         for (String sku : params.skus) {
-            if (entry(sku) != null) list.add(new SkuDetails(sku, entry(sku)));
+            String[] entry = entry(sku);
+            if (entry != null) list.add(new SkuDetails(sku, entry));
         }
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), list);
     }
@@ -106,7 +107,8 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            if (entry(product.id) != null) list.add(new ProductDetails(entry(product.id)));
+            String[] entry = entry(product.id);
+            if (entry != null) list.add(new ProductDetails(entry));
         }
         responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), list);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.zenrotor.gamesdk.YLSDK;
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
 import org.json.JSONObject;
@@ -39,6 +38,7 @@ public class LoginTest {
         assertEquals(InnerSdkManager.l().q(), result.getString("mem_id"));
         assertEquals(InnerSdkManager.l().session.uuid, result.getString("uuid"));
         assertTrue(!result.getString("mem_id").isEmpty() && !result.getString("uuid").isEmpty());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -60,11 +60,12 @@ public class LoginTest {
         Intent[] results = {null, null, new Intent(), new Intent().putExtra("user_id", "fb-8").putExtra("token", "")};
         for (int i = 0; i < results.length; i++) {
             ShadowLog.clear();
-            if (i > 0) YLSDK.getInstance().openLogin();
+            if (i > 0) activity.ylLogin();
             pick(i == 0 ? 1 : 0);
             signInResult(activity, i == 1 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, results[i]);
             await(() -> message("OnYLLoginResult") != null);
             assertEquals(failed, message("OnYLLoginResult"));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
         }
     }
 

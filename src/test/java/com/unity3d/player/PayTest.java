@@ -88,6 +88,7 @@ public class PayTest {
         await(() -> received("/orderData {currency=USD, mem_id=" + InnerSdkManager.l().q()
                 + ", order_id=o-3, price=0.99, product_name=60 Gems, remark=Hero, role_id=Hero, server_name=S1}"));
         assertEquals(payResult("o-3", "true"), message("OnYLPayResult"));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertTrue(received("/checkOrder {order_id=o-3, package_name=com.unity3d.player, product_id=gems_60, token=tok-1}"));
         assertTrue(logged("acknowledgePurchase", "确认购买成功") && PlayStore.held().isEmpty());
         assertTrue(logged("AppEvents", "purchase 0.99 USD") && logged("FirebaseAnalytics", "add_payment_info"));
