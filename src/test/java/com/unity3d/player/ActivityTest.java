@@ -56,7 +56,6 @@ public class ActivityTest {
 
     @Test
     public void lifecycleAndInputReachUnityAndTheSdk() {
-        Game.pointSdkAt(Game.server.port());
         ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         UnityPlayerActivity activity = controller.get();
         activity.onLowMemory();
