@@ -150,7 +150,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         mUnityPlayer.onStop();
 
         if(sdkManager!=null){
-            sdkManager.onResume();
+            sdkManager.onPause();
         }
     }
 

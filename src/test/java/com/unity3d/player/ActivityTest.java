@@ -14,12 +14,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenrotor.sdkmaster.inner.InnerSdkManager;
@@ -79,6 +82,8 @@ public class ActivityTest {
         }
         assertEquals(2, count("Unity", "lowMemory"));
         assertTrue(logged("Adjust", "onResume") && logged("Adjust", "onPause"));
+        List<ShadowLog.LogItem> adjust = ShadowLog.getLogsForTag("Adjust");
+        assertEquals("onPause", adjust.get(adjust.size() - 1).msg);
     }
 
     @Test
