@@ -170,7 +170,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         }
 
                         if (customPayParam != null) {
-                            queryPurchasesHistory(purchase.getPurchaseToken());
+                            consumePurchase(purchase.getPurchaseToken());
                         }
                     }
                     Log.i("onPurchasesUpdated", "购买失败，因为该物品已被拥有，该商品需要被消耗");
@@ -242,10 +242,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
                         } else {
                             String msg = StringUtils.getString(mActivity, "yl_product_id_query_failed");
-                            String vstMsg = StringUtils.getString(mActivity, "yl_google_play_server_disconnected");
+                            String disconnectedMsg = StringUtils.getString(mActivity, "yl_google_play_server_disconnected");
                             InnerSdkManager.l().a(0, msg, 0);
                             Log.i("商品id查询失败", product_id + "  billingResult.getResponseCode():" + billingResult.getResponseCode());
-                            Toast.makeText(mActivity, vstMsg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, disconnectedMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -314,7 +314,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     /**
      * 消耗指定订单，失败时5秒后重试
      */
-    private void queryPurchasesHistory(final String purchaseToken) {
+    private void consumePurchase(final String purchaseToken) {
 
         if (billingClient.isReady()) {
 
@@ -335,7 +335,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                queryPurchasesHistory(purchaseToken);
+                                consumePurchase(purchaseToken);
                             }
                         }, 5000);
                         Looper.loop();
@@ -356,14 +356,14 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
         QueryOrder queryOrder = new QueryOrder();
         if (result.getPay_status() == 1) {
-            queryPurchasesHistory(result.getToken());
-            String payDaiFail = StringUtils.getString(mActivity, "yl_payment_successful");
-            InnerSdkManager.l().a(payDaiFail, 0, queryOrder, "");
+            consumePurchase(result.getToken());
+            String successMsg = StringUtils.getString(mActivity, "yl_payment_successful");
+            InnerSdkManager.l().a(successMsg, 0, queryOrder, "");
 
         } else {
             Log.i("onPay", "失败");
-            String payDaiFail = StringUtils.getString(mActivity, "yl_failed");
-            InnerSdkManager.l().a(0, payDaiFail, 0);
+            String failMsg = StringUtils.getString(mActivity, "yl_failed");
+            InnerSdkManager.l().a(0, failMsg, 0);
         }
 
     }
@@ -465,8 +465,8 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                             googleCheckOrder(purchase.getProducts().get(0), appPackageName, purchase.getPurchaseToken(), orderId);
 
                         } else {
-                            String payDaiFail = StringUtils.getString(mActivity, "yl_order_not_paid");
-                            Toast.makeText(mActivity, payDaiFail, Toast.LENGTH_SHORT).show();
+                            String notPaidMsg = StringUtils.getString(mActivity, "yl_order_not_paid");
+                            Toast.makeText(mActivity, notPaidMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -515,23 +515,23 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                             return;
                         }
 
-                        ProductDetails.SubscriptionOfferDetails deets =
+                        ProductDetails.SubscriptionOfferDetails offerDetails =
                                 productDetails.getSubscriptionOfferDetails().get(0);
-                        ProductDetails.PricingPhase pricingPhases =
-                                deets.getPricingPhases().getPricingPhaseList().get(0);
+                        ProductDetails.PricingPhase pricingPhase =
+                                offerDetails.getPricingPhases().getPricingPhaseList().get(0);
 
                         // 第一步，获取货币代码
-                        Log.d("PricingPhase", "getPriceCurrencyCode:" + pricingPhases.getPriceCurrencyCode());
+                        Log.d("PricingPhase", "getPriceCurrencyCode:" + pricingPhase.getPriceCurrencyCode());
 
 
                         // 第二步，获取价钱
-                        Log.d("PricingPhase", "getPriceAmountMicros:" + pricingPhases.getPriceAmountMicros());
+                        Log.d("PricingPhase", "getPriceAmountMicros:" + pricingPhase.getPriceAmountMicros());
 
                         // 也可以直接打印谷歌后台填写的价格
-                        Log.d("PricingPhase", "getFormattedPrice:" + pricingPhases.getFormattedPrice());
-                        Log.d("PricingPhase", "getBillingPeriod:" + pricingPhases.getBillingPeriod());
-                        Log.d("PricingPhase", "getBillingCycleCount:" + pricingPhases.getBillingCycleCount());
-                        Log.d("PricingPhase", "getRecurrenceMode:" + pricingPhases.getRecurrenceMode());
+                        Log.d("PricingPhase", "getFormattedPrice:" + pricingPhase.getFormattedPrice());
+                        Log.d("PricingPhase", "getBillingPeriod:" + pricingPhase.getBillingPeriod());
+                        Log.d("PricingPhase", "getBillingCycleCount:" + pricingPhase.getBillingCycleCount());
+                        Log.d("PricingPhase", "getRecurrenceMode:" + pricingPhase.getRecurrenceMode());
                     }
                 }
         );
@@ -547,9 +547,9 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
         NetworkApi.getInstance().checkOrder(productId, packageName, billingToken, gameOrderId).enqueue(new BaseServerCallback<CheckOrder>() {
             @Override
             public void onError(int code, String msg) {
-                String payDaiFail = StringUtils.getString(mActivity, "yl_failed");
+                String failMsg = StringUtils.getString(mActivity, "yl_failed");
 
-                InnerSdkManager.l().a(0, payDaiFail + msg, 0);
+                InnerSdkManager.l().a(0, failMsg + msg, 0);
                 Log.d("Google order", "Google onError order:" + code);
                 Log.d("Google order", "Google onError msg:" + msg);
             }
@@ -557,10 +557,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
             @Override
             public void onSuccess(CheckOrder result, String msg) {
                 // 清理历史交易记录
-                queryPurchasesHistory(result.getToken());
+                consumePurchase(result.getToken());
 
-                String payDaiSuccess = StringUtils.getString(mActivity, "yl_payment_successful");
-                InnerSdkManager.l().a(payDaiSuccess, 0, result, "");
+                String successMsg = StringUtils.getString(mActivity, "yl_payment_successful");
+                InnerSdkManager.l().a(successMsg, 0, result, "");
 
                 // 支付成功后调用submitPaymentData方法，传递订单信息
                 submitPaymentData(gameOrderId);
@@ -578,9 +578,9 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
         NetworkApi.getInstance().checkOrder(productId, packageName, billingToken, gameOrderId).enqueue(new BaseServerCallback<CheckOrder>() {
             @Override
             public void onError(int code, String msg) {
-                String payDaiFail = StringUtils.getString(mActivity, "yl_failed");
+                String failMsg = StringUtils.getString(mActivity, "yl_failed");
 
-                InnerSdkManager.l().a(0, payDaiFail + msg, 0);
+                InnerSdkManager.l().a(0, failMsg + msg, 0);
                 Log.d("Google order", "Google onError order:" + code);
                 Log.d("Google order", "Google onError msg:" + msg);
             }
@@ -590,10 +590,10 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                 Log.d("Google order", "Google onSuccess order:" + result);
 
                 // 清理历史交易记录
-                queryPurchasesHistory(result.getToken());
+                consumePurchase(result.getToken());
 
-                String payDaiSuccess = StringUtils.getString(mActivity, "yl_payment_successful");
-                InnerSdkManager.l().a(payDaiSuccess, 0, result, "");
+                String successMsg = StringUtils.getString(mActivity, "yl_payment_successful");
+                InnerSdkManager.l().a(successMsg, 0, result, "");
 
                 // 支付成功后调用submitPaymentData方法，传递订单信息
                 submitPaymentData(gameOrderId);
