@@ -64,7 +64,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     private SkuDetails skuDetails;
     private String appPackageName;
     public boolean isGoogleInit = false;
-    private com.zenrotor.gamesdk.model.CustomPayParam customPayParam;
+    private CustomPayParam customPayParam;
     // 订单号
     private String orderId;
 
@@ -134,7 +134,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                                 // checked with the server and the user is told delivery failed.
                                 if (customPayParam != null) {
                                     FacebookSdkManager.getInstance().purchaseEvent(String.valueOf(customPayParam.getProduct_price()),priceCurrencyCode);
-                                    FirebaseManger.getInstance().addPaymentInfo(Double.valueOf(customPayParam.getProduct_price()),priceCurrencyCode);
+                                    FirebaseManger.getInstance().addPaymentInfo(customPayParam.getProduct_price(),priceCurrencyCode);
                                     // The game order id is the one stored by the most recent
                                     // openPay, not one read from the purchase.
                                     googleCheckOrder(customPayParam.getProduct_id(), appPackageName, purchase.getPurchaseToken(), orderId);
@@ -164,11 +164,6 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     // Each owned purchase is consumed so the product can be bought again, but only
                     // when customPayParam is set.
                     for (Purchase purchase : purchases) {
-                        String priceCurrencyCode = "";
-                        if (skuDetails != null) {
-                            priceCurrencyCode = skuDetails.getPriceCurrencyCode();
-                        }
-
                         if (customPayParam != null) {
                             consumePurchase(purchase.getPurchaseToken());
                         }
@@ -369,7 +364,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
     }
 
 
-    public void openPay(com.zenrotor.gamesdk.model.CustomPayParam customPayParam, String orderId) {
+    public void openPay(CustomPayParam customPayParam, String orderId) {
         this.customPayParam = customPayParam;
         this.orderId = orderId;
         JSONObject extJsonObject = new JSONObject();
@@ -400,7 +395,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
         getSkuList(customPayParam.getProduct_id(), customPayParam.getExt(), orderId);
     }
 
-    public void setCustomPayParam(com.zenrotor.gamesdk.model.CustomPayParam customPayParam) {
+    public void setCustomPayParam(CustomPayParam customPayParam) {
         this.customPayParam = customPayParam;
     }
 
@@ -436,7 +431,7 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
 
 
     // 查询已购商品 并校验订单
-    public void queryPurchaseHistoryAsync(com.zenrotor.gamesdk.model.CustomPayParam customPayParam) {
+    public void queryPurchaseHistoryAsync(CustomPayParam customPayParam) {
         // A value already stored from openPay is kept, and the argument only fills an empty slot.
         if (this.customPayParam == null) {
             this.customPayParam = customPayParam;
@@ -451,12 +446,6 @@ public class GoogleSdkManager implements HttpClientUtils.onListenPay {
                     for (int i = 0; i < list.size(); i++) {
                         Purchase purchase = list.get(i);
                         String orderId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
-                        String priceCurrencyCode = "";
-                        String price = "";
-                        if (skuDetails != null) {
-                            priceCurrencyCode = skuDetails.getPriceCurrencyCode();
-                            price = skuDetails.getPrice();
-                        }
 
                         //交易状态必须为已支付完成
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
