@@ -68,7 +68,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     private String GG_ADID = "YOUR_ADMOB_AD_UNIT_ID";
 
-    private String AD_Slotld = "";
+    private String AD_SlotId = "";
 
     /**
      * Holds the "extra" value of the latest ylShowAd request, which the Runnable posted to the UI
@@ -306,11 +306,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * opens SDK payment. A missing key makes getString throw JSONException, which is caught below,
      * so no payment opens.
      */
-    public void ylPay(String parma){
-        Log.d(TAG, "ylPay:"+parma);
+    public void ylPay(String param){
+        Log.d(TAG, "ylPay:"+param);
         try {
                 CustomPayParam customPayParam =new CustomPayParam();
-                JSONObject jsonObject = new JSONObject(parma);
+                JSONObject jsonObject = new JSONObject(param);
                 customPayParam.setProduct_id(jsonObject.getString("productId"));//product id
                 customPayParam.setProduct_name(jsonObject.getString("productName"));//product name
                 customPayParam.setProduct_desc(jsonObject.getString("productDesc"));//product description
@@ -421,10 +421,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * rewarded ad for GG_ADID on the UI thread. Both load callbacks are empty, so Unity is not
      * told whether preloading worked.
      */
-    public void ylPreloadAD(String parma){
-        Log.d(TAG, "ylPreloadAD:"+parma);
+    public void ylPreloadAD(String param){
+        Log.d(TAG, "ylPreloadAD:"+param);
         try {
-            JSONObject jsonObject = new JSONObject(parma);
+            JSONObject jsonObject = new JSONObject(param);
             jsonObject.getString("extra");
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -459,11 +459,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * show-failure callback. Dismissing the ad without a reward sends nothing. A request without
      * "extra" throws before anything is shown.
      */
-    public void ylShowAd(String parma){
+    public void ylShowAd(String param){
         isReward=false;
-        Log.d(TAG, "ylShowAd:"+parma);
+        Log.d(TAG, "ylShowAd:"+param);
         try {
-            JSONObject jsonObject = new JSONObject(parma);
+            JSONObject jsonObject = new JSONObject(param);
             mExtra=jsonObject.getString("extra");
         } catch (JSONException e) {
             throw new RuntimeException(e);
