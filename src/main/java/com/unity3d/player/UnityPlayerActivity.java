@@ -345,7 +345,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 sdkManager.openPay(customPayParam, new OnPaymentListener() {
                     @Override
                     public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
-                        Toast.makeText(UnityPlayerActivity.this,"充值成功",1).show();
+                        Toast.makeText(UnityPlayerActivity.this,"充值成功",Toast.LENGTH_LONG).show();
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("cpOrderID",customPayParam.getCp_order_id());
@@ -367,7 +367,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                             throw new RuntimeException(e);
                         }
                         UnitySendMessageAction("OnYLPayResult", jsonObject.toString());
-                        Toast.makeText(UnityPlayerActivity.this,paymentErrorMsg.msg,1).show();
+                        Toast.makeText(UnityPlayerActivity.this,paymentErrorMsg.msg,Toast.LENGTH_LONG).show();
                     }
                 });
             } catch (JSONException e) {
@@ -566,10 +566,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.d(TAG, "ylApplyUpdate:"+url);
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            intent.resolveActivity(getPackageManager());
             startActivity(intent);
         } else {
             Toast.makeText(getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();
@@ -661,25 +660,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override
     public void loginSuccess(LogincallBack logincallBack) {
         Log.d(TAG, "");
-        String code = "";
-        String token =  logincallBack.user_token;
-        String extra =  logincallBack.mem_id;
-        String user_id =  logincallBack.uuid;
-        String agentgame = "";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("loginType","android");
-            jsonObject.put("code",code);
-            jsonObject.put("token",token);
-            jsonObject.put("mem_id",extra);
-            jsonObject.put("uuid",user_id);
-            jsonObject.put("agentgame",agentgame);
+            jsonObject.put("code","");
+            jsonObject.put("token",logincallBack.user_token);
+            jsonObject.put("mem_id",logincallBack.mem_id);
+            jsonObject.put("uuid",logincallBack.uuid);
+            jsonObject.put("agentgame","");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
         UnitySendMessageAction("OnYLLoginResult",jsonObject.toString());
         //登录成功
-        Toast.makeText(this,"登录成功",1).show();
+        Toast.makeText(this,"登录成功",Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -696,7 +690,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             throw new RuntimeException(e);
         }
         UnitySendMessageAction("OnYLLoginResult",jsonObject.toString());
-        Toast.makeText(this,"登录失败"+loginErrorMsg.msg,1).show();
+        Toast.makeText(this,"登录失败"+loginErrorMsg.msg,Toast.LENGTH_LONG).show();
 
     }
 
@@ -722,7 +716,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override
     public void logoutError(int i, String s, String s1) {
         // Shows the callback's third argument as the toast text.
-        Toast.makeText(this,s1,1).show();
+        Toast.makeText(this,s1,Toast.LENGTH_LONG).show();
 
     }
 
